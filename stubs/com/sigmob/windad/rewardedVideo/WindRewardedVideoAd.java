@@ -1,26 +1,17 @@
 /*
  * Stand-in for the Sigmob ad SDK (an ad service that no registry here serves):
- * the rewarded video. A load fills the placement once the SDK is started; show plays it through
- * and closes it with the reward earned. Answers come on the main looper after the call has
- * returned.
+ * the rewarded video; played through, it closes with the reward earned.
  */
 package com.sigmob.windad.rewardedVideo;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.sigmob.windad.WindAdError;
-import com.sigmob.windad.WindAds;
+import com.sigmob.windad.WindVideoAd;
 
-import java.util.HashSet;
-import java.util.Set;
-
-public class WindRewardedVideoAd {
+public class WindRewardedVideoAd extends WindVideoAd {
 
     private static final WindRewardedVideoAd INSTANCE = new WindRewardedVideoAd();
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Set<String> readyPlacements = new HashSet<>();
     private WindRewardedVideoAdListener listener;
 
     public static WindRewardedVideoAd sharedInstance() {
@@ -32,38 +23,32 @@ public class WindRewardedVideoAd {
     }
 
     public void loadAd(WindRewardAdRequest request) {
-        final String placementId = request.getPlacementId();
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!WindAds.sharedAds().isStarted()) {
-                    listener.onVideoAdLoadError(WindAds.notStartedError(), placementId);
-                    return;
-                }
-                readyPlacements.add(placementId);
-                listener.onVideoAdLoadSuccess(placementId);
-            }
-        });
-    }
-
-    public boolean isReady(String placementId) {
-        return readyPlacements.contains(placementId);
+        load(request.getPlacementId());
     }
 
     public void show(Activity activity, WindRewardAdRequest request) {
-        final String placementId = request.getPlacementId();
-        final boolean ready = readyPlacements.remove(placementId);
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!ready) {
-                    listener.onVideoAdPlayError(new WindAdError(600200, "no ad loaded"), placementId);
-                    return;
-                }
-                listener.onVideoAdPlayStart(placementId);
-                listener.onVideoAdPlayEnd(placementId);
-                listener.onVideoAdClosed(new WindRewardInfo(true), placementId);
-            }
-        });
+        play(request.getPlacementId());
+    }
+
+    @Override
+    protected void onLoaded(String placementId) {
+        listener.onVideoAdLoadSuccess(placementId);
+    }
+
+    @Override
+    protected void onLoadError(WindAdError error, String placementId) {
+        listener.onVideoAdLoadError(error, placementId);
+    }
+
+    @Override
+    protected void onPlayed(String placementId) {
+        listener.onVideoAdPlayStart(placementId);
+        listener.onVideoAdPlayEnd(placementId);
+        listener.onVideoAdClosed(new WindRewardInfo(true), placementId);
+    }
+
+    @Override
+    protected void onPlayError(WindAdError error, String placementId) {
+        listener.onVideoAdPlayError(error, placementId);
     }
 }
