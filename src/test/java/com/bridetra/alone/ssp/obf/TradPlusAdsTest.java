@@ -179,7 +179,7 @@ public class TradPlusAdsTest {
     }
 
     @Test
-    public void anEmptyConfiguredIdFailsAtOnce() {
+    public void anEmptyConfiguredIdFailsWithoutLoading() {
         removeMetaData(GameAds.SPLASH);
         removeMetaData(GameAds.BANNER);
         removeMetaData(GameAds.BLOCK);
