@@ -16,6 +16,7 @@ import com.obtalor.sdk.inf.GAction;
 
 import java.util.concurrent.CountDownLatch;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -26,6 +27,7 @@ public class PlatformBAIDU extends PlatformAdapter {
 	private GAction<ChannelLoginResult> mLogincallback;
 	private PaymentCallback mcallback;
 	private CountDownLatch mLatch = new CountDownLatch(1);
+	private volatile boolean mInitSuccess;
 
 	@Override
 	public void onCreate(final PaymentCallback callback) {
@@ -54,6 +56,7 @@ public class PlatformBAIDU extends PlatformAdapter {
 									GLog.i("baidu oncreate：3");
 									e.printStackTrace();
 								}
+								PlatformBAIDU.this.mLatch.countDown();
 								callback.onCallback(101, "初始化失败", null);
 							}
 						});
@@ -92,6 +95,7 @@ public class PlatformBAIDU extends PlatformAdapter {
 			@Override
 			public void onResponse(String paramString) {
 				GLog.d("bggameInit success");
+				PlatformBAIDU.this.mInitSuccess = true;
 				PlatformBAIDU.this.mLatch.countDown();
 				 PlatformBAIDU.this.initbaiduLogin();
 			}
@@ -211,6 +215,14 @@ public class PlatformBAIDU extends PlatformAdapter {
 					mcallback.onCallback(101, "登录失败", null);
 					GLog.i("other");
 				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+				if (mLogincallback != null) {
+					ChannelLoginResult cr = new ChannelLoginResult();
+					cr.isSuccess = false;
+					cr.msg = "登录失败";
+					mLogincallback.onResult(cr);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -235,7 +247,7 @@ public class PlatformBAIDU extends PlatformAdapter {
 
 	private void waitForInitSuccess(final GAction<Boolean> callback) {
 		if (mLatch.getCount() <= 0) {
-			callback.onResult(true);
+			callback.onResult(mInitSuccess);
 		} else {
 			ThreadPool.getThreadPool().execute(new Runnable() {
 
@@ -243,7 +255,7 @@ public class PlatformBAIDU extends PlatformAdapter {
 				public void run() {
 					try {
 						mLatch.await();
-						callback.onResult(true);
+						callback.onResult(mInitSuccess);
 					} catch (Exception e) {
 						e.getMessage();
 						callback.onResult(false);
@@ -260,6 +272,13 @@ public class PlatformBAIDU extends PlatformAdapter {
 
 			@Override
 			public void onResult(Boolean data) {
+				if (!data) {
+					ChannelLoginResult cr = new ChannelLoginResult();
+					cr.isSuccess = false;
+					cr.msg = "登录失败";
+					callback.onResult(cr);
+					return;
+				}
 				doLogin(callback);
 			}
 		});

@@ -42,12 +42,12 @@ public class KuaishouInterstitialVideo extends CustomEventInterstitial
 
     @Override
     protected void loadInterstitial(final Context context, final CustomEventInterstitial.CustomEventInterstitialListener customEventInterstitialListener, Map<String, Object> localExtras, Map<String, String> serverExtras) {
-        // Only a weak reference is held, but showLandscape casts it to Activity. The context must
-        // therefore be an Activity that is still alive at show time.
+        // Only a weak reference is held, and showLandscape casts it to Activity. A context that is
+        // not an Activity, or is gone, at show time fails the show.
         contextWeakReference = new WeakReference<>(context);
         mKuaishouInterstitialCallbackRouter = KuaishouInterstitialCallbackRouter.getInstance();
-        // Only the presence of appId is checked. placementId must parse as a long and direction as
-        // an int, or valueOf throws.
+        // Only the presence of appId and direction is checked. placementId must parse as a long and
+        // direction as an int, or valueOf throws.
         if (extrasAreValid(serverExtras)) {
             appId = serverExtras.get("appId");
             placementId = serverExtras.get("placementId");
@@ -85,8 +85,7 @@ public class KuaishouInterstitialVideo extends CustomEventInterstitial
 
                 @Override
                 public void onRewardVideoAdLoad(List<KsRewardVideoAd> adList) {
-                    // A null or empty list reports neither loaded nor failed, so the caller gets
-                    // no callback.
+                    // A null or empty list is reported as no fill.
                     if (adList != null && adList.size() > 0) {
                         // Only the first ad is kept.
                         mRewardVideoAd = adList.get(0);
@@ -94,6 +93,8 @@ public class KuaishouInterstitialVideo extends CustomEventInterstitial
                         if (mKuaishouInterstitialCallbackRouter.getListener(placementId) != null) {
                             mKuaishouInterstitialCallbackRouter.getListener(placementId).onInterstitialLoaded();
                         }
+                    } else if (mKuaishouInterstitialCallbackRouter.getListener(placementId) != null) {
+                        mKuaishouInterstitialCallbackRouter.getListener(placementId).onInterstitialFailed(TradPlusErrorCode.NETWORK_NO_FILL);
                     }
                 }
             });
@@ -107,7 +108,7 @@ public class KuaishouInterstitialVideo extends CustomEventInterstitial
 
     @Override
     protected void showInterstitial() {
-        if (mRewardVideoAd != null && mRewardVideoAd.isAdEnable()) {
+        if (mRewardVideoAd != null && mRewardVideoAd.isAdEnable() && contextWeakReference.get() instanceof Activity) {
             // The listener is attached just before showing, so play and reward callbacks reach
             // this instance.
             mRewardVideoAd.setRewardAdInteractionListener(this);
@@ -165,7 +166,7 @@ public class KuaishouInterstitialVideo extends CustomEventInterstitial
 
 
     private boolean extrasAreValid(Map<String, String> serverExtras) {
-        return serverExtras.containsKey("appId");
+        return serverExtras.containsKey("appId") && serverExtras.containsKey("direction");
     }
 
 
@@ -214,9 +215,14 @@ public class KuaishouInterstitialVideo extends CustomEventInterstitial
         if (mKuaishouInterstitialCallbackRouter.getKuaishouPidReward(placementId)!=null){
             String amount = mKuaishouInterstitialCallbackRouter.getKuaishouPidReward(placementId).getAmount();
             String currency = mKuaishouInterstitialCallbackRouter.getKuaishouPidReward(placementId).getCurrency();
-            // amount comes from the "amount" server extra and must parse as an int, or parseInt
-            // throws.
-            mKuaishouInterstitialCallbackRouter.getListener(placementId).onInterstitialRewarded(currency,Integer.parseInt(amount));
+            // amount comes from the "amount" server extra; a missing or non-numeric one rewards 0.
+            int amountValue = 0;
+            try {
+                amountValue = Integer.parseInt(amount);
+            } catch (NumberFormatException e) {
+                Log.d("TradPlus","Kuaishou rewardvideo ad amount is not a number: " + amount);
+            }
+            mKuaishouInterstitialCallbackRouter.getListener(placementId).onInterstitialRewarded(currency,amountValue);
         }
 
     }

@@ -68,6 +68,9 @@ public class KwadDrawNativeVideoList extends CustomEventAdView {
             @Override
             public void onDrawAdLoad(List<KsDrawAd> list) {
                 if (list == null || list.isEmpty()) {
+                    if (mCEAVListener != null) {
+                        mCEAVListener.onAdViewFailed(TradPlusErrorCode.NETWORK_NO_FILL);
+                    }
                     return;
                 }
                 Log.i(TAG, "requestAd: " + list.size() + ":list data:" + list);

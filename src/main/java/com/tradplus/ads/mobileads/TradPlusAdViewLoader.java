@@ -114,12 +114,12 @@ public class TradPlusAdViewLoader implements CustomEventAdView.CustomEventAdView
     }
 
     /**
-     * This only records ec "7" and reports NO_CONNECTION. It does not stop load(), so loadAdView
-     * still runs afterwards.
+     * This records ec "7" and reports NO_CONNECTION. It returns true when it did, so that load()
+     * stops before loadAdView.
      */
-    private void failIfNoNetwork() {
+    private boolean failIfNoNetwork() {
         if (DeviceUtils.isNetworkAvailable(this.context)) {
-            return;
+            return false;
         }
 
         if (tradPlusView != null) {
@@ -132,6 +132,7 @@ public class TradPlusAdViewLoader implements CustomEventAdView.CustomEventAdView
 
             onAdViewFailed(TradPlusErrorCode.NO_CONNECTION);
         }
+        return true;
     }
     private void cancelTimeout() {
         this.timeoutHandler.removeCallbacks(this.timeoutRunnable);
@@ -183,7 +184,9 @@ public class TradPlusAdViewLoader implements CustomEventAdView.CustomEventAdView
             // A fresh request is created for each load. Its creation time is the base for "lt",
             // and it must exist before failIfNoNetwork or any adapter callback dereferences it.
             loadNetworkRequest = new LoadNetworkRequest(context, PushMessageUtils.PushStatus.EV_LOAD_NETWORK_AD.getValue());
-            failIfNoNetwork();
+            if (failIfNoNetwork()) {
+                return;
+            }
             adView.loadAdView(context, this, localExtras, serverExtras);
         } catch (Exception e) {
             e.printStackTrace();

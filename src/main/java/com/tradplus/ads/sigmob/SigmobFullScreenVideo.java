@@ -64,8 +64,8 @@ public class SigmobFullScreenVideo extends CustomEventInterstitial implements Wi
 
     @Override
     protected void showInterstitial() {
-        Activity context = (Activity) contextWeakReference.get();
         try {
+            Activity context = (Activity) contextWeakReference.get();
             if (mWindFullScreenVideoAd.isReady(mFullScreenAdRequest.getPlacementId())) {
                 mWindFullScreenVideoAd.show(context,mFullScreenAdRequest);
             } else {

@@ -99,8 +99,11 @@ public class SigmobRewardVideo extends CustomEventInterstitial implements WindRe
                     mSigmobInterstitialCallbackRouter.getListener(mWindRewardAdRequest.getPlacementId()).onInterstitialFailed(TradPlusErrorCode.SHOW_FAILED);
                 }
             }
-        }catch (IllegalArgumentException error){
+        }catch (IllegalArgumentException | ClassCastException error){
             error.printStackTrace();
+            if (mSigmobInterstitialCallbackRouter.getListener(mWindRewardAdRequest.getPlacementId()) != null) {
+                mSigmobInterstitialCallbackRouter.getListener(mWindRewardAdRequest.getPlacementId()).onInterstitialFailed(TradPlusErrorCode.SHOW_FAILED);
+            }
         }
     }
 
@@ -169,7 +172,13 @@ public class SigmobRewardVideo extends CustomEventInterstitial implements WindRe
             if (mSigmobInterstitialCallbackRouter.getListener(pid) != null && mSigmobInterstitialCallbackRouter.getMIntergralPidReward(pid).getAmount() != null) {
                 String amount = mSigmobInterstitialCallbackRouter.getMIntergralPidReward(pid).getAmount();
                 String currency = mSigmobInterstitialCallbackRouter.getMIntergralPidReward(pid).getCurrency();
-                mSigmobInterstitialCallbackRouter.getListener(pid).onInterstitialRewarded(currency, Integer.parseInt(amount));
+                int amountValue = 0;
+                try {
+                    amountValue = Integer.parseInt(amount);
+                } catch (NumberFormatException e) {
+                    Log.d("TradPlus", "Sigmob rewarded ad amount is not a number: " + amount);
+                }
+                mSigmobInterstitialCallbackRouter.getListener(pid).onInterstitialRewarded(currency, amountValue);
             }
         }
         if (mSigmobInterstitialCallbackRouter.getListener(pid) != null) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.tradplus.ads.common.util.FrequencyUtils;
@@ -107,6 +108,16 @@ public class TradPlusAdViewLoaderTest {
         assertEquals(2, FrequencyUtils.getInstance().getFrequencyShowCount(activity, "loader-unit"));
         assertEquals(1, view.getChildCount());
         assertEquals("[loaded, loaded]", events.toString());
+    }
+
+    @Test
+    public void withoutANetworkTheLoadFailsAndTheNetworkIsNotAsked() {
+        TradPlusDashboard.setAdUnit("loader-unit", "com.tradplus.ads.kwad_ads.KwadDrawNativeVideoList",
+                extras("appId", "ks-app", "appName", "Alone", "placementId", "7001"));
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        view.loadAd();
+        idle(20000);
+        assertEquals(Collections.singletonList("failed NO_CONNECTION"), events);
     }
 
     @Test

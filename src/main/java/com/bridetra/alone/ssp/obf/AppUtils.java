@@ -57,7 +57,7 @@ public class AppUtils {
             PackageManager packageManager = context.getApplicationContext().getPackageManager();
             applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
             if(applicationInfo != null) {
-                appName = (String)packageManager.getApplicationLabel(applicationInfo);
+                appName = packageManager.getApplicationLabel(applicationInfo).toString();
             }
         } catch (PackageManager.NameNotFoundException e) {
             appName = "";
@@ -73,7 +73,7 @@ public class AppUtils {
             PackageManager manager = context.getPackageManager();
 
             try {
-                ApplicationInfo info = manager.getApplicationInfo(pname, 8192);
+                ApplicationInfo info = manager.getApplicationInfo(pname, 0);
                 if(info != null) {
                     flag = true;
                 }
@@ -216,6 +216,10 @@ public class AppUtils {
     public static void bringAppToFront(Context context, String packeageName) {
         PackageManager packageManager = context.getPackageManager();
         Intent intent = packageManager.getLaunchIntentForPackage(packeageName);
+        // A package without a launcher activity has nothing to start.
+        if(intent == null) {
+            return;
+        }
         ActivityManager am = (ActivityManager)context.getSystemService("activity");
         List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(20);
 

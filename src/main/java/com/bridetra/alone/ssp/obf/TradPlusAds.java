@@ -29,9 +29,9 @@ public class TradPlusAds {
 
     private static final String AD_TAG = "ad_tradplus";
     /**
-     * Single shared instance. The reward-video fields above hold the state of the latest
-     * loadRewardVideo call only, so a second load replaces the callback, retry callback, entity
-     * and index that the first load's later events use.
+     * Single shared instance. The reward-video fields hold the state of the latest
+     * loadRewardVideo call, which showRewardVideo shows; each load's own events go to that load's
+     * callback, entity and index.
      */
     private static final TradPlusAds INSTANCE = new TradPlusAds();
     TradPlusInterstitialExt interstitial;
@@ -53,8 +53,8 @@ public class TradPlusAds {
     private TradPlusInterstitialExt rewardInterstitial;
     private RetryCallback retryCallback;
     /**
-     * All ad types post their timeouts to this main-looper handler.
-     * removeCallbacksAndMessages(null) on it clears every pending timeout at once.
+     * All ad types post their timeouts to this main-looper handler; each request removes only its
+     * own.
      */
     private static Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -90,14 +90,15 @@ public class TradPlusAds {
         // Fallback if no load callback arrives within the configured delay. notifyFailed ignores
         // 11004 once a result has been returned, so a timeout that fires after success delivers
         // nothing.
-        mainHandler.postDelayed(new Runnable() {
+        final Runnable timeout = new Runnable() {
             @Override
             public void run() {
                 notifyFailed(timeoutListener, 11004, index);
-                EventReporter.getInstance().report(activity, 1082101, blockPlacementId, "tradplus", entity.getRequestTime(), index);
+                EventReporter.getInstance().report(activity, 1082101, splashPlacementId, "tradplus", entity.getRequestTime(), index);
 
             }
-        }, ConfigReader.getTimeout(activity, "tradplussplash"));
+        };
+        mainHandler.postDelayed(timeout, ConfigReader.getTimeout(activity, "tradplussplash"));
 
         final TradPlusView adView = new TradPlusView(activity);
         adView.setAdUnitId(splashPlacementId);
@@ -115,7 +116,7 @@ public class TradPlusAds {
                 group.addView(adView);
                 // Cancel the timeout before reporting success so it cannot fail the request
                 // afterwards.
-                mainHandler.removeCallbacksAndMessages(null);
+                mainHandler.removeCallbacks(timeout);
                 AdLogger.info(AD_TAG, "闪屏展示成功:");
                 if (timeoutListener != null) {
                     // hadReturned is shared with the timeout and failure paths, so success is
@@ -131,7 +132,7 @@ public class TradPlusAds {
             @Override
             public void onAdViewFailed(TradPlusView adView, TradPlusErrorCode tradPlusErrorCode) {
                 AdLogger.debug(AD_TAG, "闪屏展示失败:" + tradPlusErrorCode.getCode() + tradPlusErrorCode.getErrormessage());
-                mainHandler.removeCallbacksAndMessages(null);
+                mainHandler.removeCallbacks(timeout);
                 // Retry only on the first attempt (index 0) and only when a retry callback is
                 // given. Otherwise, or on index 1 and above, fail with 20001. Setting hadRetry
                 // keeps notifyFailed from delivering a later failure for a non-1 index, because
@@ -186,7 +187,7 @@ public class TradPlusAds {
         });
         // Both listeners are registered before loading starts.
         adView.loadAd();
-        EventReporter.getInstance().report(activity, 1062111, splashPlacementId, "tt", entity.getRequestTime(), index);
+        EventReporter.getInstance().report(activity, 1062111, splashPlacementId, "tradplus", entity.getRequestTime(), index);
     }
 
     /**
@@ -200,7 +201,9 @@ public class TradPlusAds {
         bannerPlacementId = ConfigReader.getValue(activity, "tradplus_banner_key");
         Log.e("ad_", "pos_id_banner : " + bannerPlacementId);
         if (TextUtils.isEmpty(bannerPlacementId)) {
-            timeoutListener.onFailed(10030);
+            if (timeoutListener != null) {
+                timeoutListener.onFailed(10030);
+            }
             if (entity.getPostion() == 2) {
                 EventReporter.getInstance().report(activity, 1020303, bannerPlacementId, "tradplus", entity.getRequestTime(), 0);
             } else {
@@ -291,17 +294,18 @@ public class TradPlusAds {
             EventReporter.getInstance().report(activity, 1051303, blockPlacementId, "tradplus", entity.getRequestTime(), index);
             return;
         }
-        mainHandler.postDelayed(new Runnable() {
+        final Runnable timeout = new Runnable() {
             @Override
             public void run() {
                 notifyFailed(timeoutListener, 11004, index);
                 EventReporter.getInstance().report(activity, 1082101, blockPlacementId, "tradplus", entity.getRequestTime(), index);
             }
-        }, ConfigReader.getTimeout(activity, "tradplusblock"));
-        interstitial = new TradPlusInterstitialExt(activity, blockPlacementId, false);
+        };
+        mainHandler.postDelayed(timeout, ConfigReader.getTimeout(activity, "tradplusblock"));
+        final TradPlusInterstitialExt interstitial = this.interstitial = new TradPlusInterstitialExt(activity, blockPlacementId, false);
         // Loading waits for canLoad after loadConfig. The listener is set first so that this
-        // signal has a receiver. It reads the interstitial field, so a newer showInterstitial call
-        // replaces the instance it loads.
+        // signal has a receiver. It loads this call's instance, even after a newer showInterstitial
+        // call has replaced the field.
         interstitial.setCanLoadListener(new CanLoadListener() {
             @Override
             public void canLoad() {
@@ -319,7 +323,7 @@ public class TradPlusAds {
                 // retry only at index 0 with a callback, else fail with 10004.
                 if (!b) {
                     Log.i("ad_", "load插屏 error :");
-                    mainHandler.removeCallbacksAndMessages(null);
+                    mainHandler.removeCallbacks(timeout);
                     if (retry == null || index >= 1) {
                         notifyFailed(timeoutListener, 10004, index);
                     } else {
@@ -342,7 +346,7 @@ public class TradPlusAds {
                             }
                         });
 
-                        mainHandler.removeCallbacksAndMessages(null);
+                        mainHandler.removeCallbacks(timeout);
                         if (timeoutListener != null) {
                             if (timeoutListener instanceof TimeOutListener) {
                                 if (!timeoutListener.hadReturned) {
@@ -411,31 +415,32 @@ public class TradPlusAds {
      */
     public void loadRewardVideo(final Activity activity, final ViewEntity entity, final CallBackListener listener, RetryCallback retry, final int index) {
         // Stores the callback, retry callback, entity and index in fields and clears rewardReady.
-        // The later reward and dismiss events read these fields.
+        // This load's own events use its parameters, so a newer load does not take them over.
         videoPlacementId = ConfigReader.getValue(activity, "tradplus_video_key");
         this.rewardCallback = listener;
         this.retryCallback = retry;
         rewardReady = false;
         this.viewEntity = entity;
         this.requestIndex = index;
-        if (this.rewardCallback != null) {
-            // The timeout is armed only with a callback. It fails with 11004 only if nothing has
-            // been returned yet. It is not cancelled on success; the hadReturned guard alone turns
-            // it into a no-op.
-            mainHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    if (listener != null) {
-                        if (!listener.hadReturned) {
-                            listener.onFailed(11004);
-                            listener.hadReturned = true;
-                            EventReporter.getInstance().report(activity, 1082102, "", "tradplus", entity.getRequestTime(), index);
-                        }
+        // The timeout is armed only with a callback. It fails with 11004 only if nothing has been
+        // returned yet. It is cancelled when a retry starts; on success the hadReturned guard alone
+        // turns it into a no-op.
+        final Runnable timeout = new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    if (!listener.hadReturned) {
+                        listener.onFailed(11004);
+                        listener.hadReturned = true;
+                        EventReporter.getInstance().report(activity, 1082102, "", "tradplus", entity.getRequestTime(), index);
                     }
                 }
-            }, ConfigReader.getTimeout(activity, "tradplusvideo"));
+            }
+        };
+        if (this.rewardCallback != null) {
+            mainHandler.postDelayed(timeout, ConfigReader.getTimeout(activity, "tradplusvideo"));
         }
-        rewardInterstitial = new TradPlusInterstitialExt(activity, videoPlacementId);
+        final TradPlusInterstitialExt rewardInterstitial = this.rewardInterstitial = new TradPlusInterstitialExt(activity, videoPlacementId);
         rewardInterstitial.setCanLoadListener(new CanLoadListener() {
             @Override
             public void canLoad() {
@@ -454,19 +459,20 @@ public class TradPlusAds {
                     // Retry at most once: first attempt only, a callback present, and no earlier
                     // retry. With no callback, or after one retry, the failure is dropped
                     // silently.
-                    if (retryCallback != null && index < 1) {
-                        if (rewardCallback == null) {
+                    if (retry != null && index < 1) {
+                        if (listener == null) {
                             return;
-                        } else if (rewardCallback.hadRetry) {
+                        } else if (listener.hadRetry) {
                             return;
                         } else {
-                            retryCallback.onRetry("tradplus");
-                            rewardCallback.hadRetry = true;
+                            mainHandler.removeCallbacks(timeout);
+                            retry.onRetry("tradplus");
+                            listener.hadRetry = true;
                         }
                     } else {
                         // The failure message carries the unit group id. notifyFailMsg delivers it
                         // at most once and not at all after a retry.
-                        notifyFailMsg(rewardCallback, "unitId : " + unitGroupId);
+                        notifyFailMsg(listener, "unitId : " + unitGroupId);
                         EventReporter.getInstance().report(activity, 1064203, "", "tradplus", entity.getRequestTime(), index);
                     }
 
@@ -477,9 +483,9 @@ public class TradPlusAds {
                     // failure.
                     rewardReady = true;
                     AdLogger.info(AD_TAG, "视频准备完成");
-                    if (rewardCallback != null) {
-                        rewardCallback.onReady();
-                        rewardCallback.hadReturned = true;
+                    if (listener != null) {
+                        listener.onReady();
+                        listener.hadReturned = true;
                         EventReporter.getInstance().report(activity, 1064202, "", "tradplus", entity.getRequestTime(), index);
                     }
                 }
@@ -504,12 +510,10 @@ public class TradPlusAds {
             public void onInterstitialRewarded(TradPlusInterstitial interstitial, String s, int i) {
                 Log.d("ad_tradplus", "Rewarded video completed!");
                 AdLogger.info(AD_TAG, "视频播放完成");
-                if (rewardCallback != null) {
-                    rewardCallback.onComplete();
+                if (listener != null) {
+                    listener.onComplete();
                 }
-                // Uses viewEntity and requestIndex, the latest load's values, rather than this
-                // load's entity and index.
-                EventReporter.getInstance().report(activity, 1064610, "", "tradplus", viewEntity.getRequestTime(), requestIndex);
+                EventReporter.getInstance().report(activity, 1064610, "", "tradplus", entity.getRequestTime(), index);
             }
 
             @Override
@@ -519,10 +523,10 @@ public class TradPlusAds {
             @Override
             public void onInterstitialDismissed(TradPlusInterstitial tradPlusInterstitial) {
                 Log.d("ad_tradplus", "Rewarded video ad closed!");
-                if (rewardCallback != null) {
-                    rewardCallback.onClick(1);
+                if (listener != null) {
+                    listener.onClick(1);
                 }
-                EventReporter.getInstance().report(activity, 1064502, "", "tradplus", viewEntity.getRequestTime(), requestIndex);
+                EventReporter.getInstance().report(activity, 1064502, "", "tradplus", entity.getRequestTime(), index);
             }
         });
 
@@ -530,11 +534,12 @@ public class TradPlusAds {
     }
 
     public void showRewardVideo(Activity activity) {
-        // Shows only an instance that reports ready. Otherwise the fallback fails through
-        // notifyFailMsg, which delivers nothing once hadReturned is set, for example after
-        // onReady.
+        // Shows only an instance that reports ready. Otherwise the game is told; once the load has
+        // returned, for example after onReady, notifyFailMsg would deliver nothing.
         if (rewardInterstitial != null && rewardInterstitial.isReady()) {
             rewardInterstitial.show();
+        } else if (rewardCallback != null && rewardCallback.hadReturned) {
+            rewardCallback.onFailMsg("视频未准备完成");
         } else {
             notifyFailMsg(rewardCallback, "视频未准备完成");
         }

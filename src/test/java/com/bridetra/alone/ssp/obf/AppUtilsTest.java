@@ -90,6 +90,10 @@ public class AppUtilsTest {
         started = shadowOf(context).getNextStartedActivity();
         assertEquals("com.example.game", started.getComponent().getPackageName());
         assertFalse((started.getFlags() & 270663680) == 270663680);
+
+        setTopActivity("com.example.service", "com.example.service.Main");
+        AppUtils.bringAppToFront(context, "com.example.service");
+        assertNull(shadowOf(context).getNextStartedActivity());
     }
 
     @Test

@@ -160,6 +160,25 @@ public class TradPlusAdsTest {
     public void rewardVideoPlaysKuaishou() {
         GameAds.setKuaishouReward(activity);
         assertRewardVideoPlays();
+        // a unit without an amount still completes
+        GameAds.setUnit(activity, GameAds.VIDEO, "com.tradplus.ads.kuaishou.KuaishouInterstitialVideo",
+                "appId", "ks-app", "placementId", "5003", "direction", "1");
+        assertRewardVideoPlays();
+    }
+
+    @Test
+    public void aRewardLoadedWhileAnotherPlaysLeavesTheFirstItsEvents() {
+        GameAds.setUnit(activity, GameAds.VIDEO, "com.tradplus.ads.mintegral.MIntegralStaticInterstitial",
+                "appId", "mtg-app", "AppKey", "mtg-key", "placementId", "mtg-video", "unitId", "mtg-unit");
+        GameAds.Reward first = new GameAds.Reward("first");
+        ads.loadRewardVideo(activity, entity, first, retry, 0);
+        idle(100);
+        ads.showRewardVideo(activity);
+        GameAds.Reward second = new GameAds.Reward("second");
+        ads.loadRewardVideo(activity, entity, second, retry, 0);
+        idle(100);
+        assertEquals(events("onReady", "onClick(1)"), first.events);
+        assertEquals(events("onReady"), second.events);
     }
 
     @Test
@@ -188,6 +207,7 @@ public class TradPlusAdsTest {
         GameAds.Timeout interstitial = new GameAds.Timeout("interstitial");
         ads.showSplash(activity, container, entity, splash, retry, 0);
         ads.showBanner(activity, container, entity, banner);
+        ads.showBanner(activity, container, entity, null);
         ads.showInterstitial(activity, entity, interstitial, retry, 0);
         idle(20000);
         assertEquals(events("onFailed(10040)"), splash.events);
@@ -208,7 +228,7 @@ public class TradPlusAdsTest {
         ads.showSplash(activity, container, entity, splash, retry, 0);
         ads.showInterstitial(activity, entity, interstitial, retry, 0);
         ads.loadRewardVideo(activity, entity, reward, retry, 0);
-        idle(100);
+        idle(10000);
         assertEquals(events("tradplus", "tradplus", "tradplus"), retries);
         assertEquals(events(), splash.events);
         assertEquals(events(), interstitial.events);
@@ -229,7 +249,7 @@ public class TradPlusAdsTest {
 
     @Test
     public void noAnswerBeforeTheConfiguredTimeoutFailsWith11004() {
-        GameAds.setUnit(activity, GameAds.SPLASH, SilentAdapters.SilentAdView.class.getName());
+        GameAds.setSigmobSplash(activity);
         GameAds.setUnit(activity, GameAds.BLOCK, SilentAdapters.SilentInterstitial.class.getName());
         GameAds.setUnit(activity, GameAds.VIDEO, SilentAdapters.SilentInterstitial.class.getName());
         GameAds.Timeout splash = new GameAds.Timeout("splash");
@@ -237,6 +257,8 @@ public class TradPlusAdsTest {
         GameAds.Reward reward = new GameAds.Reward("reward");
         ads.showInterstitial(activity, entity, interstitial, retry, 0);
         ads.loadRewardVideo(activity, entity, reward, retry, 0);
+        // a splash that answers meanwhile leaves their timeouts in place
+        ads.showSplash(activity, container, entity, new GameAds.Timeout("shown splash"), retry, 0);
         idle(4999);
         assertEquals(events(), interstitial.events);
         idle(1);
@@ -246,6 +268,7 @@ public class TradPlusAdsTest {
         idle(1);
         assertEquals(events("onFailed(11004)"), reward.events);
 
+        GameAds.setUnit(activity, GameAds.SPLASH, SilentAdapters.SilentAdView.class.getName());
         ads.showSplash(activity, container, entity, splash, retry, 0);
         idle(4999);
         assertEquals(events(), splash.events);
