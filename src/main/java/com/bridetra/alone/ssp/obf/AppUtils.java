@@ -37,7 +37,7 @@ public class AppUtils {
         boolean flag = false;
 
         for(int i = 0; i < list.size(); ++i) {
-            if(list.get(i).activityInfo.packageName.toString().equals(pname)) {
+            if(list.get(i).activityInfo.packageName.equals(pname)) {
                 flag = true;
                 break;
             }
@@ -92,12 +92,11 @@ public class AppUtils {
     }
 
     public static List<ResolveInfo> queryShareActivities(Context context) {
-        Intent intent = new Intent("android.intent.action.SEND", null);
-        intent.addCategory("android.intent.category.DEFAULT");
+        Intent intent = new Intent(Intent.ACTION_SEND, null);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setType("text/plain");
         PackageManager pm = context.getPackageManager();
-        List<ResolveInfo> resInfo = pm.queryIntentActivities(intent, 0);
-        return resInfo;
+        return pm.queryIntentActivities(intent, 0);
     }
 
     /**
@@ -105,13 +104,13 @@ public class AppUtils {
      * to 0, so getString returns "abc". A missing key, no metadata bundle or any other exception
      * gives "".
      */
-    public static String getMetaDataString(Context context, String middleware) {
+    public static String getMetaDataString(Context context, String key) {
         String metaDataStr;
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            if(info.metaData.containsKey(middleware)) {
-                int number = info.metaData.getInt(middleware, 0);
-                metaDataStr = number == 0?info.metaData.getString(middleware):"" + number;
+            if(info.metaData.containsKey(key)) {
+                int number = info.metaData.getInt(key, 0);
+                metaDataStr = number == 0?info.metaData.getString(key):"" + number;
             } else {
                 metaDataStr = "";
             }
@@ -126,13 +125,13 @@ public class AppUtils {
      * Returns null when the key is missing or the lookup throws, and "0" when getInt finds no int
      * value.
      */
-    public static String getMetaDataNumber(Context context, String middleware) {
+    public static String getMetaDataNumber(Context context, String key) {
         String metaDataStr = null;
 
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            if(info.metaData.containsKey(middleware)) {
-                int number = info.metaData.getInt(middleware);
+            if(info.metaData.containsKey(key)) {
+                int number = info.metaData.getInt(key);
                 metaDataStr = "" + number;
             }
         } catch (Exception e) {
@@ -150,30 +149,28 @@ public class AppUtils {
 
         try {
             Class<?> parserCls = Class.forName("android.content.pm.PackageParser");
-            Object obj = parserCls.getConstructor(new Class[]{String.class}).newInstance(new Object[]{apkPath});
+            Object obj = parserCls.getConstructor(String.class).newInstance(apkPath);
             DisplayMetrics mDisplayMetrics = new DisplayMetrics();
             mDisplayMetrics.setToDefaults();
             File sourceFile = new File(apkPath);
-            Object pkg = parserCls.getDeclaredMethod("parsePackage", new Class[]{File.class, String.class, DisplayMetrics.class, Integer.TYPE}).invoke(obj, new Object[]{sourceFile, apkPath, mDisplayMetrics, Integer.valueOf(0)});
+            Object pkg = parserCls.getDeclaredMethod("parsePackage", File.class, String.class, DisplayMetrics.class, Integer.TYPE).invoke(obj, sourceFile, apkPath, mDisplayMetrics, 0);
             Field applicationField = pkg.getClass().getDeclaredField("applicationInfo");
             ApplicationInfo info = (ApplicationInfo)applicationField.get(pkg);
             Class<?> assetMagCls = Class.forName("android.content.res.AssetManager");
-            Constructor<?> assetMagCt = assetMagCls.getConstructor(new Class[0]);
-            Object assetMag = assetMagCt.newInstance(new Object[0]);
-            Method assetMag_addAssetPathMtd = assetMagCls.getDeclaredMethod("addAssetPath", new Class[]{String.class});
-            assetMag_addAssetPathMtd.invoke(assetMag, new Object[]{apkPath});
-            Class<Resources> resCls = Resources.class;
+            Object assetMag = assetMagCls.getConstructor().newInstance();
+            Method addAssetPath = assetMagCls.getDeclaredMethod("addAssetPath", String.class);
+            addAssetPath.invoke(assetMag, apkPath);
             Resources res = context.getResources();
             // The apk's resources are built over its own AssetManager using this app's display
             // metrics and configuration.
-            Constructor<Resources> resCt = resCls.getConstructor(new Class[]{assetMag.getClass(), res.getDisplayMetrics().getClass(), res.getConfiguration().getClass()});
-            Object resObj = resCt.newInstance(new Object[]{assetMag, res.getDisplayMetrics(), res.getConfiguration()});
+            Constructor<Resources> resCt = Resources.class.getConstructor(assetMag.getClass(), res.getDisplayMetrics().getClass(), res.getConfiguration().getClass());
+            Resources apkRes = resCt.newInstance(assetMag, res.getDisplayMetrics(), res.getConfiguration());
             if(info.labelRes != 0) {
-                ((Resources)resObj).getText(info.labelRes);
+                apkRes.getText(info.labelRes);
             }
 
             if(info.icon != 0) {
-                icon = ((Resources)resObj).getDrawable(info.icon);
+                icon = apkRes.getDrawable(info.icon);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -183,15 +180,14 @@ public class AppUtils {
     }
 
     public static boolean isOtherAppForeground(Context context) {
-        ActivityManager mActivityManager = (ActivityManager)context.getSystemService("activity");
-        List<ActivityManager.RunningTaskInfo> mTopVector = mActivityManager.getRunningTasks(1);
+        ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
         // Compares only the top activity of the most recent task. An empty task list gives false.
-        boolean result = !mTopVector.isEmpty()?!mTopVector.get(0).topActivity.getPackageName().equals(context.getPackageName()):false;
-        return result;
+        return !tasks.isEmpty() && !tasks.get(0).topActivity.getPackageName().equals(context.getPackageName());
     }
 
     public static boolean isServiceRunning(Context context, String className) {
-        ActivityManager am = (ActivityManager)context.getSystemService("activity");
+        ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the first 60 running services are searched, so a service beyond that is reported as
         // not running.
         List<ActivityManager.RunningServiceInfo> runningServices = am.getRunningServices(60);
@@ -203,7 +199,7 @@ public class AppUtils {
 
             while(iterator.hasNext()) {
                 ActivityManager.RunningServiceInfo serviceInfo = iterator.next();
-                if(serviceInfo.service.getClassName().toString().equals(className)) {
+                if(serviceInfo.service.getClassName().equals(className)) {
                     isRunning = true;
                     break;
                 }
@@ -213,24 +209,24 @@ public class AppUtils {
         return isRunning;
     }
 
-    public static void bringAppToFront(Context context, String packeageName) {
+    public static void bringAppToFront(Context context, String packageName) {
         PackageManager packageManager = context.getPackageManager();
-        Intent intent = packageManager.getLaunchIntentForPackage(packeageName);
+        Intent intent = packageManager.getLaunchIntentForPackage(packageName);
         // A package without a launcher activity has nothing to start.
         if(intent == null) {
             return;
         }
-        ActivityManager am = (ActivityManager)context.getSystemService("activity");
+        ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(20);
 
         // Searches up to 20 recent tasks for one whose top activity belongs to the package, and
         // relaunches that activity.
         for(int index = 0; index < tasks.size(); ++index) {
             String pkgName = tasks.get(index).topActivity.getPackageName();
-            if(packeageName.equals(pkgName)) {
+            if(packageName.equals(pkgName)) {
                 String mainActivity = tasks.get(index).topActivity.getClassName();
-                intent.setAction("android.intent.action.MAIN");
-                intent.addCategory("android.intent.category.LAUNCHER");
+                intent.setAction(Intent.ACTION_MAIN);
+                intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
                 try {
                     // Class.forName resolves the name with this app's class loader. If it fails,
@@ -240,14 +236,14 @@ public class AppUtils {
                     e.printStackTrace();
                 }
 
-                intent.addFlags(270663680);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 context.startActivity(intent);
                 return;
             }
         }
 
         // No matching task: start the package's plain launch intent.
-        intent = context.getPackageManager().getLaunchIntentForPackage(packeageName);
+        intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
         context.startActivity(intent);
     }
 
@@ -255,27 +251,27 @@ public class AppUtils {
         // Both parts are stored under "i" and "a", so the hash stays the same across restarts
         // until that storage is cleared.
         if(cachedAdId == null) {
-            SharedPreferences prefs = ctx.getSharedPreferences("dkadids", 0);
-            String id = prefs.getString("i", (String)null);
+            SharedPreferences prefs = ctx.getSharedPreferences("dkadids", Context.MODE_PRIVATE);
+            String id = prefs.getString("i", null);
             if(id == null) {
                 id = DeviceInfo.getDeviceId(ctx);
-                SharedPreferences.Editor str = prefs.edit();
-                str.putString("i", id);
-                str.commit();
+                SharedPreferences.Editor editor = prefs.edit();
+                editor.putString("i", id);
+                editor.commit();
             }
 
-            String admobId = prefs.getString("a", (String)null);
+            String admobId = prefs.getString("a", null);
             if(admobId == null) {
                 admobId = DeviceInfo.getAdvertisingId(ctx);
-                SharedPreferences.Editor str1 = prefs.edit();
-                str1.putString("a", admobId);
-                str1.commit();
+                SharedPreferences.Editor editor = prefs.edit();
+                editor.putString("a", admobId);
+                editor.commit();
             }
 
             // The fixed prefix plus both ids feed the hash. Changing any part changes every
             // resulting id.
-            String str2 = "com.bridetra.ssp" + id + admobId;
-            cachedAdId = Hasher.hash(str2.getBytes(), true);
+            String seed = "com.bridetra.ssp" + id + admobId;
+            cachedAdId = Hasher.hash(seed.getBytes(), true);
         }
 
         return cachedAdId;
@@ -283,6 +279,6 @@ public class AppUtils {
 
     public static boolean isNonEmpty(String str) {
         // The literal string "null" counts as empty, as do null and "".
-        return str != null && !"".equals(str) && !str.equals("null")?true:false;
+        return str != null && !"".equals(str) && !str.equals("null");
     }
 }
