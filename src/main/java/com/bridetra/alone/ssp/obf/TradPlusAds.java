@@ -105,7 +105,7 @@ public class TradPlusAds {
         adView.setAdSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         adView.setAdViewListener(new TradPlusView.FSAdViewListener() {
             @Override
-            public void onAdsSourceLoaded(Object o) {
+            public void onAdsSourceLoaded(Object adsSourceId) {
 
             }
 
@@ -317,11 +317,11 @@ public class TradPlusAds {
 
         interstitial.setOnAllInterstatitialLoadedStatusListener(new OnAllInterstatitialLoadedStatusListener() {
             @Override
-            public void onLoadStatus(boolean b, String unitGroupId) {
+            public void onLoadStatus(boolean loaded, String unitGroupId) {
                 Log.i("ad_", "插屏全部加载完成");
                 // false means the whole load finished without an ad. Retry rules match the splash:
                 // retry only at index 0 with a callback, else fail with 10004.
-                if (!b) {
+                if (!loaded) {
                     Log.i("ad_", "load插屏 error :");
                     mainHandler.removeCallbacks(timeout);
                     if (retry == null || index >= 1) {
@@ -348,17 +348,10 @@ public class TradPlusAds {
 
                         mainHandler.removeCallbacks(timeout);
                         if (timeoutListener != null) {
-                            if (timeoutListener instanceof TimeOutListener) {
-                                if (!timeoutListener.hadReturned) {
-
-                                    timeoutListener.hadReturned = true;
-                                    timeoutListener.onSuccess("");
-                                }
-                            } else {
-
+                            if (!timeoutListener.hadReturned) {
+                                timeoutListener.hadReturned = true;
                                 timeoutListener.onSuccess("");
                             }
-
                         }
                         EventReporter.getInstance().report(activity, 1051302, "", "tradplus", entity.getRequestTime(), index);
                     }
@@ -383,7 +376,7 @@ public class TradPlusAds {
             }
 
             @Override
-            public void onInterstitialRewarded(TradPlusInterstitial interstitial, String s, int i) {
+            public void onInterstitialRewarded(TradPlusInterstitial interstitial, String currencyName, int amount) {
 
             }
 
@@ -451,9 +444,9 @@ public class TradPlusAds {
 
         rewardInterstitial.setOnAllInterstatitialLoadedStatusListener(new OnAllInterstatitialLoadedStatusListener() {
             @Override
-            public void onLoadStatus(boolean b, String unitGroupId) {
+            public void onLoadStatus(boolean loaded, String unitGroupId) {
                 Log.i("ad_", "视频全部加载完成");
-                if (!b) {
+                if (!loaded) {
 
                     Log.e("ad_tradplus", "Rewarded video ad failed to load: ");
                     // Retry at most once: first attempt only, a callback present, and no earlier
@@ -507,7 +500,7 @@ public class TradPlusAds {
             }
 
             @Override
-            public void onInterstitialRewarded(TradPlusInterstitial interstitial, String s, int i) {
+            public void onInterstitialRewarded(TradPlusInterstitial interstitial, String currencyName, int amount) {
                 Log.d("ad_tradplus", "Rewarded video completed!");
                 AdLogger.info(AD_TAG, "视频播放完成");
                 if (listener != null) {
