@@ -42,7 +42,7 @@ public class KuaishouInterstitialVideo extends CustomEventInterstitial
 
     @Override
     protected void loadInterstitial(final Context context, final CustomEventInterstitial.CustomEventInterstitialListener customEventInterstitialListener, Map<String, Object> localExtras, Map<String, String> serverExtras) {
-        // Only a weak reference is held, and showLandscape casts it to Activity. A context that is
+        // Only a weak reference is held, and showInDirection casts it to Activity. A context that is
         // not an Activity, or is gone, at show time fails the show.
         contextWeakReference = new WeakReference<>(context);
         mKuaishouInterstitialCallbackRouter = KuaishouInterstitialCallbackRouter.getInstance();
@@ -112,7 +112,7 @@ public class KuaishouInterstitialVideo extends CustomEventInterstitial
             // The listener is attached just before showing, so play and reward callbacks reach
             // this instance.
             mRewardVideoAd.setRewardAdInteractionListener(this);
-            showLandscape();
+            showInDirection();
 
         } else {
             if (mKuaishouInterstitialCallbackRouter.getListener(placementId) != null) {
@@ -123,25 +123,25 @@ public class KuaishouInterstitialVideo extends CustomEventInterstitial
 
 
     // direction: 2 = landscape, 1 = portrait, otherwise follow the current screen orientation
-    private void showLandscape() {
+    private void showInDirection() {
         Activity context = (Activity) contextWeakReference.get();
         // direction is unboxed here and must not be null.
         if (direction == 2) {
-            setOrientationLandscape(context);
+            showLandscape(context);
         } else if (direction == 1) {
             mRewardVideoAd.showRewardVideoAd(context, null);
         } else {
             // For any value other than 1 or 2, the ad follows the activity's current orientation.
             int ori = context.getResources().getConfiguration().orientation;
             if (ori == Configuration.ORIENTATION_LANDSCAPE) {
-                setOrientationLandscape(context);
+                showLandscape(context);
             } else {
                 mRewardVideoAd.showRewardVideoAd(context, null);
             }
         }
     }
 
-    private void setOrientationLandscape(Activity activity) {
+    private void showLandscape(Activity activity) {
         KsVideoPlayConfig videoPlayConfig = new KsVideoPlayConfig.Builder().showLandscape(true).build();
         mRewardVideoAd.showRewardVideoAd(activity, videoPlayConfig);
     }

@@ -92,13 +92,13 @@ public class TradPlusAdViewLoader implements CustomEventAdView.CustomEventAdView
         }
         // The TreeMap copy holds the entries sorted by key. A null key in the input makes this
         // throw.
-        this.serverExtras = new TreeMap(serverExtras);
+        this.serverExtras = new TreeMap<>(serverExtras);
         // The entries below are added to the map returned by getLocalExtras().
         this.localExtras = tradPlusView.getLocalExtras();
         if (tradPlusView.getLocation() != null) {
             this.localExtras.put("location", tradPlusView.getLocation());
         }
-        this.localExtras.put("broadcastIdentifier", Long.valueOf(broadcastIdentifier));
+        this.localExtras.put("broadcastIdentifier", broadcastIdentifier);
         this.localExtras.put("mopub-intent-ad-report", report);
         this.localExtras.put("com_mopub_ad_width", this.tradPlusView.getAdWidth());
         this.localExtras.put("com_mopub_ad_height", this.tradPlusView.getAdHeight());
@@ -353,8 +353,8 @@ public class TradPlusAdViewLoader implements CustomEventAdView.CustomEventAdView
 
 
     @Override
-    public void onAdsSourceLoaded(Object marsad){
-        tradPlusView.onAdsSourceLoaded(marsad);
+    public void onAdsSourceLoaded(Object adsSourceId){
+        tradPlusView.onAdsSourceLoaded(adsSourceId);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class SigmobFullScreenVideo extends CustomEventInterstitial implements Wi
             if (!TextUtils.isEmpty(mAppId) && !TextUtils.isEmpty(mAppKey) && !AppKeyManager.getInstance().isInited(mAppId + mAppKey, AppKeyManager.AdType.INTERSTITIAL)) {
                 Log.d("TradPlus", "Sigmob Interstitial Init SDK");
 
-                WindAds windAds;
-                windAds = WindAds.sharedAds();
+                WindAds windAds = WindAds.sharedAds();
                 suportGDPR(windAds, context, localExtras);
                 windAds.startWithOptions(context, new WindAdOptions(mAppId, mAppKey));
 

@@ -31,7 +31,7 @@ public class SigmobInterstitialCallbackRouter {
         rewards.put(placementId, reward);
     }
 
-    public SigmobPidReward getMIntergralPidReward(String placementId) {
+    public SigmobPidReward getSigmobPidReward(String placementId) {
         return rewards.get(placementId);
     }
 }

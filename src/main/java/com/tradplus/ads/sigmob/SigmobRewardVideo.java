@@ -169,9 +169,9 @@ public class SigmobRewardVideo extends CustomEventInterstitial implements WindRe
     public void onVideoAdClosed(WindRewardInfo windRewardInfo, String pid) {
         Log.d("pid", "Sigmob rewarded ad Dissmissed, PlacementId == " + pid);
         if (windRewardInfo.isComplete()) {
-            if (mSigmobInterstitialCallbackRouter.getListener(pid) != null && mSigmobInterstitialCallbackRouter.getMIntergralPidReward(pid).getAmount() != null) {
-                String amount = mSigmobInterstitialCallbackRouter.getMIntergralPidReward(pid).getAmount();
-                String currency = mSigmobInterstitialCallbackRouter.getMIntergralPidReward(pid).getCurrency();
+            if (mSigmobInterstitialCallbackRouter.getListener(pid) != null && mSigmobInterstitialCallbackRouter.getSigmobPidReward(pid).getAmount() != null) {
+                String amount = mSigmobInterstitialCallbackRouter.getSigmobPidReward(pid).getAmount();
+                String currency = mSigmobInterstitialCallbackRouter.getSigmobPidReward(pid).getCurrency();
                 int amountValue = 0;
                 try {
                     amountValue = Integer.parseInt(amount);

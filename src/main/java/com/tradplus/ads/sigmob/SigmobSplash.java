@@ -51,8 +51,7 @@ public class SigmobSplash extends CustomEventAdView implements WindSplashADListe
             if (!TextUtils.isEmpty(mAppId) && !TextUtils.isEmpty(mAppKey) && !AppKeyManager.getInstance().isInited(mAppId + mAppKey, AppKeyManager.AdType.SPLASH)) {
                 Log.d("TradPlus", "Sigmob Splash Init SDK");
 
-                WindAds windAds;
-                windAds = WindAds.sharedAds();
+                WindAds windAds = WindAds.sharedAds();
                 suportGDPR(windAds, context, localExtras);
                 windAds.startWithOptions(context, new WindAdOptions(mAppId, mAppKey));
 
