@@ -47,11 +47,8 @@ public class TradPlusAds {
 
 
     private CallBackListener rewardCallback;
-    private ViewEntity viewEntity;
-    private int requestIndex;
     private boolean rewardReady = false;
     private TradPlusInterstitialExt rewardInterstitial;
-    private RetryCallback retryCallback;
     /**
      * All ad types post their timeouts to this main-looper handler; each request removes only its
      * own.
@@ -407,14 +404,11 @@ public class TradPlusAds {
      * @param listener 激励视频回调
      */
     public void loadRewardVideo(final Activity activity, final ViewEntity entity, final CallBackListener listener, RetryCallback retry, final int index) {
-        // Stores the callback, retry callback, entity and index in fields and clears rewardReady.
-        // This load's own events use its parameters, so a newer load does not take them over.
+        // Stores the callback in a field for showRewardVideo and clears rewardReady. This load's
+        // own events use its parameters, so a newer load does not take them over.
         videoPlacementId = ConfigReader.getValue(activity, "tradplus_video_key");
         this.rewardCallback = listener;
-        this.retryCallback = retry;
         rewardReady = false;
-        this.viewEntity = entity;
-        this.requestIndex = index;
         // The timeout is armed only with a callback. It fails with 11004 only if nothing has been
         // returned yet. It is cancelled when a retry starts; on success the hadReturned guard alone
         // turns it into a no-op.
